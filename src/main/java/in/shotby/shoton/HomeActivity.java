@@ -62,8 +62,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import permission.PermissionListener;
-import permission.PermissionRequest;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 public class HomeActivity extends AppCompatActivity {
     private static HomeActivity current;
@@ -145,7 +145,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     private void checkStoragePermission(final boolean isImage) {
         if (AppUtils.isAtLeastMarshmallow()) {
-            PermissionRequest.with(context)
+            TedPermission.create()
                     .setPermissionListener(new PermissionListener() {
                         @Override
                         public void onPermissionGranted() {
@@ -321,7 +321,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (AppUtils.isAtLeastMarshmallow()) {
-                    PermissionRequest.with(context)
+                    TedPermission.create()
                             .setPermissionListener(new PermissionListener() {
                                 @Override
                                 public void onPermissionGranted() {
@@ -402,7 +402,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (AppUtils.isAtLeastMarshmallow()) {
-                    PermissionRequest.with(context)
+                    TedPermission.create()
                             .setPermissionListener(new PermissionListener() {
                                 @Override
                                 public void onPermissionGranted() {
@@ -866,7 +866,7 @@ public class HomeActivity extends AppCompatActivity {
         bindViews();
         setUpClickListeners();
         if (AppUtils.isAtLeastMarshmallow()) {
-            PermissionRequest.with(this)
+            TedPermission.create()
                     .setPermissionListener(new PermissionListener() {
                         @Override
                         public void onPermissionGranted() {

@@ -48,7 +48,7 @@ import app.util.PermissionUtils;
 import app.util.StoragePaths;
 import app.util.StorageUtils;
 
-import prefs.SettingsManager;
+import settings.SettingsManager;
 
 import watermark.WatermarkSettings;
 import watermark.WatermarkItem;
@@ -188,7 +188,7 @@ public class ActivitySettingMultiWaterMark extends AppCompatActivity {
         AppUtils.initMobileAds(interstitialAd, context);
         loadInterstitialAd();
 
-        settings = settingsStore.getSettings();
+        settings = settingsStore.getWatermarkSettings();
 
         Intent intent = getIntent();
         // The list holds WatermarkItem entries, which the save loop and the demo dialog cast back.
@@ -356,7 +356,7 @@ public class ActivitySettingMultiWaterMark extends AppCompatActivity {
                         break;
                 }
 
-                settingsStore.saveSettings(settings);
+                settingsStore.save(settings);
             }
         });
     }
@@ -401,7 +401,7 @@ public class ActivitySettingMultiWaterMark extends AppCompatActivity {
     protected void onResume() {
         // Settings are reloaded on every resume, so any changes made in the fonts screen appear
         // here.
-        settings = settingsStore.getSettings();
+        settings = settingsStore.getWatermarkSettings();
         applyWatermarkSettings();
         if (adView != null) {
             adView.resume();
@@ -546,7 +546,7 @@ public class ActivitySettingMultiWaterMark extends AppCompatActivity {
             logoImageView.setVisibility(View.VISIBLE);
             AppUtils.loadDrawableByName(logoImageView, "moto_brand", context);
             settings.setLogoName("moto_brand");
-            settingsStore.saveSettings(settings);
+            settingsStore.save(settings);
             PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(
                     Color.rgb(settings.getOpacity(), settings.getShadowOpacity(), settings.getFontOpacity()),
                     PorterDuff.Mode.SRC_IN);

@@ -98,7 +98,7 @@ public class SettingActivityFonts extends AppCompatActivity {
         List<String> fonts = new FontLoader(context).getFonts();
         FontListAdapter fontListAdapter = new FontListAdapter(context,fonts, new SettingActivity.FontSelectListener() {
             @Override
-            public void onSelected(String fontFile) {
+            public void onFontSelected(String fontFile) {
                 try {
                     // Fonts resolve relative to the "fonts/" asset folder. A missing or unreadable
                     // file is logged and the previous typeface stays on the label.
@@ -357,7 +357,7 @@ public class SettingActivityFonts extends AppCompatActivity {
         // Selecting a logo clears any custom logo path.
         ImageListAdapter imageListAdapter = new ImageListAdapter(context, logos, new SettingActivity.FontSelectListener() {
             @Override
-            public void onSelected(String fontFile) {
+            public void onFontSelected(String fontFile) {
                 appSettings.setLogoName(fontFile);
                 appSettings.setCustomText(null);
                 settingsManager.save(appSettings);
