@@ -53,11 +53,14 @@ import app.util.Logger;
 import app.util.StoragePaths;
 import app.util.StorageUtils;
 
+import in.shotby.shoton.update_shoton.SettingActivityFonts;
 import in.shotby.shoton.update_shoton.views.TextAwesome;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -219,9 +222,9 @@ public class HomeActivity extends AppCompatActivity {
                         });
                         return null;
                     }
-                    // The name has minute resolution, so two saves within the same minute write to
-                    // the same path and the second one replaces the first.
-                    String file_date = new SimpleDateFormat("ddMMyyyy_HHmm").format(new Date());
+                    // Seconds and milliseconds in the name keep two saves within the same minute
+                    // from writing to the same path.
+                    String file_date = new SimpleDateFormat("ddMMyyyy_HHmmss_SSS").format(new Date());
                     String fileName = "ShotOnShotBy_" + file_date + ".png";
                     File photo = new File(StoragePaths.shotsPath + File.separator + fileName);
                     try {
@@ -296,12 +299,17 @@ public class HomeActivity extends AppCompatActivity {
         settingPickerMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                startActivity(new Intent(context, SettingActivity.class));
+                startActivity(new Intent(context, SettingActivityFonts.class));
             }
         });
         moreApps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(getString(R.string.app_name)))));
+                } catch (Exception e) {
+                    Logger.logException(e);
+                }
             }
         });
         ratePickerMenu.setOnClickListener(new View.OnClickListener() {
@@ -549,9 +557,21 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void onRateClick() {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
     }
 
     private void onShareClick() {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        share.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + ": https://play.google.com/store/apps/details?id=" + getPackageName());
+        try {
+            startActivity(share);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
     }
 
     private void launchImagePicker(boolean isImage) {
@@ -567,10 +587,8 @@ public class HomeActivity extends AppCompatActivity {
         new AlertDialog.Builder(context).setTitle(R.string.select_image_with)
                 .setPositiveButton(R.string.no_crop,
                         new DialogInterface.OnClickListener() {
-                            // The no-crop choice does nothing, so only the crop path loads a
-                            // photo.
                             public void onClick(DialogInterface dialog, int which) {
-
+                                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 11);
                             }
                         })
                 .setNegativeButton(R.string.crop, new DialogInterface.OnClickListener() {
@@ -813,7 +831,20 @@ public class HomeActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
-
+            // renderWatermark reads the Uri's path as a file, so the picked image is copied to one.
+            File picked = new File(getCacheDir(), "picked_" + System.currentTimeMillis());
+            try (InputStream in = getContentResolver().openInputStream(intent.getData());
+                 OutputStream out = new FileOutputStream(picked)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (Exception e) {
+                Logger.logException(e);
+                return;
+            }
+            sourceUri = Uri.fromFile(picked);
+            renderWatermark(sourceUri, true);
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // handle result of CropImageActivity
             CropImageView.CropResult result = CropImage.getActivityResult(intent);
