@@ -77,6 +77,7 @@ public class MenuItem {
         menuItems.add(galleryMode);
         menuItems.add(multiShot);
         menuItems.add(setting);
+        menuItems.add(help);
         menuItems.add(share);
         menuItems.add(rate);
         menuItems.add(moreApps);

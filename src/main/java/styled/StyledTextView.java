@@ -13,10 +13,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.resources.ResourceIds;
 import app.resources.ThemeAttrs;
 
-import themeutil.ThemeFlags;
-import themeutil.TypedArrayUtil;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
 
-import overlay.ThemeContextWrapper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * TextView that can take its line height from the style resource when the theme flag is on.
@@ -32,7 +32,7 @@ public class StyledTextView extends AppCompatTextView {
             int defStyleAttr) {
         // The context is wrapped before super so the view is built with the themed context and
         // getContext() returns it.
-        super(ThemeContextWrapper.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
         // Runs after super so it can override what the base constructor set.
         applyStyle(attrs, defStyleAttr, 0);
     }
@@ -42,13 +42,13 @@ public class StyledTextView extends AppCompatTextView {
      * fallback. A negative result leaves the current line height.
      */
     private void applyLineHeight(@NonNull Resources.Theme theme, int resId) {
-        TypedArray a = theme.obtainStyledAttributes(resId, ResourceIds.LINE_HEIGHT_STYLEABLE);
+        TypedArray a = theme.obtainStyledAttributes(resId, ResourceIds.ATTRS_85);
         int lineHeight =
                 firstNonNegative(
                         getContext(),
                         a,
-                        ResourceIds.LINE_HEIGHT_ATTR,
-                        ResourceIds.LINE_HEIGHT_FALLBACK_ATTR);
+                        ResourceIds.ID_2,
+                        ResourceIds.ID_14);
         a.recycle();
 
         if (lineHeight >= 0) {
@@ -60,7 +60,7 @@ public class StyledTextView extends AppCompatTextView {
      * Defaults to true when the flag is not set in the theme.
      */
     private static boolean isThemeFlagEnabled(@NonNull Context context) {
-        return ThemeFlags.isEnabled(context, ThemeAttrs.THEME_FLAG, true);
+        return MaterialAttributes.resolveBoolean(context, ThemeAttrs.THEME_FLAG, true);
     }
 
     /**
@@ -71,8 +71,8 @@ public class StyledTextView extends AppCompatTextView {
             @Nullable AttributeSet attrs,
             int defStyleAttr,
             int defStyleRes) {
-        TypedArray styleA = theme.obtainStyledAttributes(attrs, ResourceIds.STYLE_RES_STYLEABLE, defStyleAttr, defStyleRes);
-        int resId = styleA.getResourceId(ResourceIds.STYLE_RES_ATTR, -1);
+        TypedArray styleA = theme.obtainStyledAttributes(attrs, ResourceIds.ATTRS_86, defStyleAttr, defStyleRes);
+        int resId = styleA.getResourceId(ResourceIds.ID_3, -1);
         styleA.recycle();
         return resId;
     }
@@ -100,7 +100,7 @@ public class StyledTextView extends AppCompatTextView {
             @Nullable Context context, @NonNull TypedArray arr, int... indices) {
         int value = -1;
         for (int idx = 0; idx < indices.length && value < 0; ++idx) {
-            value = TypedArrayUtil.getInt(context, arr, indices[idx], -1);
+            value = MaterialResources.getDimensionPixelSize(context, arr, indices[idx], -1);
         }
         return value;
     }
@@ -109,13 +109,13 @@ public class StyledTextView extends AppCompatTextView {
      * True when either line-height attribute gives a value other than -1.
      */
     private static boolean hasLineHeight(Context context, Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray a = theme.obtainStyledAttributes(attrs, ResourceIds.STYLE_RES_STYLEABLE, defStyleAttr, defStyleRes);
+        TypedArray a = theme.obtainStyledAttributes(attrs, ResourceIds.ATTRS_86, defStyleAttr, defStyleRes);
         int hasLineHeight =
                 firstNonNegative(
                         context,
                         a,
-                        ResourceIds.HAS_LINE_HEIGHT_ATTR,
-                        ResourceIds.HAS_LINE_HEIGHT_FALLBACK_ATTR);
+                        ResourceIds.ID_2,
+                        ResourceIds.ID_14);
         a.recycle();
         return hasLineHeight != -1;
     }
