@@ -1,18 +1,16 @@
 package transport;
 
-import di.Preconditions;
-import di.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import store.EventFactory;
-
-import provider.ProviderRef;
 
 import source.ProviderSource;
 
 public final class FactoryProvider implements Provider {
-    private final ProviderRef inputProvider;
+    private final Provider inputProvider;
 
-    public FactoryProvider(ProviderRef input) {
+    public FactoryProvider(Provider input) {
         inputProvider = input;
     }
 
@@ -21,7 +19,7 @@ public final class FactoryProvider implements Provider {
         return (EventFactory) Preconditions.checkNotNull(FactoryModule.provideFactory(source), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static FactoryProvider create(ProviderRef input) {
+    public static FactoryProvider create(Provider input) {
         return new FactoryProvider(input);
     }
 

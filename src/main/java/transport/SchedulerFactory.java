@@ -4,7 +4,7 @@ import java.util.concurrent.Executor;
 
 import backends.BackendRegistry;
 
-import di.Provider;
+import javax.inject.Provider;
 
 import store.EventStore;
 
@@ -12,24 +12,22 @@ import persistence.EventPersister;
 
 import clock.Clock;
 
-import provider.ProviderRef;
-
 public final class SchedulerFactory implements Provider {
 
-    private final ProviderRef executorProvider;
+    private final Provider executorProvider;
 
-    private final ProviderRef backendsProvider;
+    private final Provider backendsProvider;
 
-    private final ProviderRef dispatcherProvider;
+    private final Provider dispatcherProvider;
 
-    private final ProviderRef loggerProvider;
+    private final Provider loggerProvider;
 
-    private final ProviderRef schedulerProvider;
+    private final Provider schedulerProvider;
 
     /**
      * The logger reference is the EventPersister source, passed to DefaultEventSender as storage.
      */
-    public SchedulerFactory(ProviderRef executor, ProviderRef backends, ProviderRef dispatcher, ProviderRef logger, ProviderRef scheduler) {
+    public SchedulerFactory(Provider executor, Provider backends, Provider dispatcher, Provider logger, Provider scheduler) {
         executorProvider = executor;
         backendsProvider = backends;
         dispatcherProvider = dispatcher;
@@ -37,7 +35,7 @@ public final class SchedulerFactory implements Provider {
         schedulerProvider = scheduler;
     }
 
-    public static SchedulerFactory create(ProviderRef executor, ProviderRef backends, ProviderRef dispatcher, ProviderRef logger, ProviderRef scheduler) {
+    public static SchedulerFactory create(Provider executor, Provider backends, Provider dispatcher, Provider logger, Provider scheduler) {
         return new SchedulerFactory(executor, backends, dispatcher, logger, scheduler);
     }
 

@@ -2,38 +2,36 @@ package transport;
 
 import android.content.Context;
 
-import di.Preconditions;
-import di.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import store.EventFactory;
 import store.EventStore;
 
 import persistence.EventPersister;
 
-import provider.ProviderRef;
-
 import source.ProviderSource;
 
 public final class TransportProvider implements Provider {
-    private final ProviderRef contextProvider;
+    private final Provider contextProvider;
 
-    private final ProviderRef backendProvider;
+    private final Provider backendProvider;
 
-    private final ProviderRef factoryProvider;
+    private final Provider factoryProvider;
 
-    private final ProviderRef moduleProvider;
+    private final Provider moduleProvider;
 
     /**
      * The persister reference is kept in backendProvider.
      */
-    public TransportProvider(ProviderRef context, ProviderRef persister, ProviderRef factory, ProviderRef module) {
+    public TransportProvider(Provider context, Provider persister, Provider factory, Provider module) {
         contextProvider = context;
         backendProvider = persister;
         factoryProvider = factory;
         moduleProvider = module;
     }
 
-    public static TransportProvider create(ProviderRef context, ProviderRef persister, ProviderRef factory, ProviderRef module) {
+    public static TransportProvider create(Provider context, Provider persister, Provider factory, Provider module) {
         return new TransportProvider(context, persister, factory, module);
     }
 

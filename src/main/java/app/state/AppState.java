@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * Root of the state types.
+ */
+public abstract class AppState {
+}

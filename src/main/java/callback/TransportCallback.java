@@ -1,0 +1,8 @@
+package callback;
+
+public interface TransportCallback {
+    /**
+     * Gets null on success, else the exception that stopped the send.
+     */
+    void onResult(Exception error);
+}

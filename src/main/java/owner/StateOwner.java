@@ -1,0 +1,7 @@
+package owner;
+
+/**
+ * Owner that may be given when a read-only state view is made.
+ */
+public interface StateOwner {
+}

@@ -1,0 +1,7 @@
+package runtime;
+
+/**
+ * Its name is the logger name of the transport classes.
+ */
+public final class TransportRuntime {
+}

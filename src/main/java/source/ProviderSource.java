@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * The source an EventFactory is made from.
+ */
+public interface ProviderSource {
+}
