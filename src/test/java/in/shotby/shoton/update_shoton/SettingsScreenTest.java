@@ -2,6 +2,7 @@ package in.shotby.shoton.update_shoton;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -39,6 +42,7 @@ import java.util.List;
 
 import in.shotby.shoton.R;
 import settings.SettingsManager;
+import watermark.FontLoader;
 import watermark.WatermarkSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +77,12 @@ public class SettingsScreenTest {
     }
 
     private static String fontOf(TextView label) {
-        return shadowOf(label.getTypeface()).getFontDescription().getFamilyName();
+        for (Object font : new FontLoader(label.getContext()).getFonts()) {
+            if (Typeface.createFromAsset(label.getContext().getAssets(), "fonts/" + font) == label.getTypeface()) {
+                return "fonts/" + font;
+            }
+        }
+        return null;
     }
 
     private static int logoRes(SettingActivityFonts a) {
@@ -92,6 +101,7 @@ public class SettingsScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fontPickedForEachLineIsShownAgain() {
         SettingActivityFonts screen = open();
         int[] labels = {R.id.fontSelecterShotOn, R.id.fontSelecterShotBy};
@@ -105,6 +115,8 @@ public class SettingsScreenTest {
         }
         assertEquals("fonts/Arvo Regular.ttf", fontOf(screen.findViewById(R.id.fontSelecterShotOn)));
         assertEquals("fonts/Cookie Regular.ttf", fontOf(screen.findViewById(R.id.fontSelecterShotBy)));
+        assertNotEquals(((TextView) screen.findViewById(R.id.fontSelecterShotOn)).getPaint().measureText("Shot On"),
+                ((TextView) screen.findViewById(R.id.fontSelecterShotBy)).getPaint().measureText("Shot On"), 0.5f);
 
         SettingActivityFonts again = open();
         assertEquals("fonts/Arvo Regular.ttf", fontOf(again.findViewById(R.id.fontSelecterShotOn)));
