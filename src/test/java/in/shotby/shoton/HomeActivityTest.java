@@ -273,7 +273,17 @@ public class HomeActivityTest {
         click(R.id.recycleMenu);
         assertNull(shown());
         assertEquals(View.VISIBLE, home.findViewById(R.id.addImageBtn).getVisibility());
-        click(R.id.tapBarMenu);
+        // The open items are wider than the screen: scroll to the bar's end and tap its free part.
+        View bar = home.findViewById(R.id.tapBarMenu);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ((View) bar.getParent()).scrollTo(bar.getWidth(), 0);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getWidth() - 4, y = at[1] + bar.getHeight() / 2f;
+        assertTrue(x < home.getWindow().getDecorView().getWidth());
+        home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
         assertEquals(View.GONE, home.findViewById(R.id.recycleMenu).getVisibility());
     }
 
