@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -727,14 +728,20 @@ public class HomeActivity extends AppCompatActivity {
                     stickerLayout.setY(sHeight);
                 }
                 int[] coords = new int[2];
-                // The sticker's on-screen location is used directly as the draw position on the
-                // full-size bitmap. That bitmap is decoded up to 1080x1920 while the preview is
-                // decoded smaller, so the watermark lands where the sticker sits on screen only
-                // when the two scales line up.
+                int[] viewCoords = new int[2];
+                // The draw position is the point of the full-size bitmap under the sticker: its
+                // offset in the preview view, mapped through the inverse of the view's image
+                // matrix into preview pixels, then scaled by full-size width / preview width.
                 stickerLayout.getLocationOnScreen(coords);
+                shotOnImageView.getLocationOnScreen(viewCoords);
+                float[] point = {coords[0] - viewCoords[0], coords[1] - viewCoords[1]};
+                Matrix toPreview = new Matrix();
+                shotOnImageView.getImageMatrix().invert(toPreview);
+                toPreview.mapPoints(point);
+                float toFullSize = (float) localBitmapRef.getWidth() / shotOnImageView.getDrawable().getIntrinsicWidth();
 
-                int x = coords[0];
-                int y = coords[1];
+                int x = (int) (point[0] * toFullSize);
+                int y = (int) (point[1] * toFullSize);
                 Paint stickerPaint = new Paint();
                 stickerPaint.setAlpha(alpha);
                 // SRC_IN recolours every opaque pixel of the logo to the chosen colour and keeps

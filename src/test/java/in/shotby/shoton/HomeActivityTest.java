@@ -1,5 +1,6 @@
 package in.shotby.shoton;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -88,7 +89,11 @@ public class HomeActivityTest {
 
     /** A content Uri (as the system picker gives) serving a 600x900 PNG of one colour. */
     private Uri image(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888);
+        return image(color, 600, 900);
+    }
+
+    private Uri image(int color, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -142,6 +147,20 @@ public class HomeActivityTest {
             count += pixel == Color.WHITE ? 0 : 1;
         }
         return count;
+    }
+
+    /** The left- and topmost pixels that are no longer white: the corner of the watermark. */
+    private static int[] corner(Bitmap bitmap) {
+        int[] corner = {bitmap.getWidth(), bitmap.getHeight()};
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) != Color.WHITE) {
+                    corner[0] = Math.min(corner[0], x);
+                    corner[1] = Math.min(corner[1], y);
+                }
+            }
+        }
+        return corner;
     }
 
     private static String toast() throws InterruptedException {
@@ -249,6 +268,32 @@ public class HomeActivityTest {
         save();
         assertFalse(saved.getPath().equals(toast()));
         assertTrue(saved.exists());
+    }
+
+    @Test
+    public void landscapePhotoSavesWatermarkUnderDraggedHandle() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+        click(R.id.addImageBtn);
+        grant();
+        choose(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(home).receiveResult(nextForResult(home), Activity.RESULT_OK, new Intent().setData(image(Color.WHITE, 1600, 1000)));
+        View sticker = home.findViewById(R.id.stickerLayout);
+        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 110, 60, 0));
+        idle();
+        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 110, 60, 0));
+        ImageView view = home.findViewById(R.id.shotOnImageView);
+        int[] corner = corner(shown());
+        float[] onScreen = {corner[0], corner[1]};
+        view.getImageMatrix().mapPoints(onScreen);
+        int[] viewAt = new int[2];
+        int[] stickerAt = new int[2];
+        view.getLocationOnScreen(viewAt);
+        sticker.getLocationOnScreen(stickerAt);
+        assertEquals(stickerAt[0], viewAt[0] + onScreen[0], 6);
+        assertEquals(stickerAt[1], viewAt[1] + onScreen[1], 6);
+        save();
+        assertArrayEquals(corner, corner(BitmapFactory.decodeFile(toast())));
     }
 
     @Test
