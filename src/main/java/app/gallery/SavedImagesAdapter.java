@@ -60,8 +60,8 @@ public class SavedImagesAdapter extends RecyclerView.Adapter {
         final WatermarkItem item = (WatermarkItem) images.get(position);
         final File file = new File(item.title);
         try {
-            // Only existing files are loaded, so a deleted file leaves whatever the recycled row
-            // last showed.
+            // Only existing files are loaded; for a deleted file the recycled row is cleared, so
+            // it doesn't show what it last showed.
             if (file.exists()) {
                 Glide.with(context)
                         .load(file)
@@ -71,6 +71,8 @@ public class SavedImagesAdapter extends RecyclerView.Adapter {
 
                         )
                         .into(holder.getThumbnail());
+            } else {
+                Glide.with(context).clear(holder.getThumbnail());
             }
         } catch (Exception e) {
             Logger.logException(e);

@@ -47,12 +47,13 @@ public class SavedImagesFragment extends Fragment {
         File f = new File(dirPath);
         int i = 0;
         File[] files;
-        // If the folder is absent the list stays empty and the empty-list hint is shown.
+        // If the folder is absent or cannot be listed (listFiles gives null) the list stays empty
+        // and the empty-list hint is shown.
         if (f.exists()) {
             files = f.listFiles();
             // Every entry in the folder becomes an item, with its absolute path as the title and
             // modification time as the timestamp.
-            for (i = 0; i < files.length; i++) {
+            for (i = 0; files != null && i < files.length; i++) {
                 WatermarkItem item = new WatermarkItem();
                 item.setTitle(files[i].getAbsolutePath());
                 item.setTimestamp(files[i].lastModified());

@@ -81,15 +81,17 @@ public abstract class AppUtils {
     }
 
     /**
-     * Loads a banner into the given view, or into a new one added to the container when there is none.
+     * Loads a banner into the given view, or into a new one added to the container when there is none;
+     * returns the view that holds the banner.
      */
-    public static void loadBannerAd(Context context, Display display, String adUnitId, AdView adView, FrameLayout container) {
+    public static AdView loadBannerAd(Context context, Display display, String adUnitId, AdView adView, FrameLayout container) {
         if (adView == null) {
             adView = new AdView(context);
             container.addView(adView);
         }
         adView.setAdUnitId(adUnitId);
         adView.loadAd(buildAdRequest());
+        return adView;
     }
 
     public static void initMobileAds(InterstitialAd interstitialAd, Context context) {

@@ -127,11 +127,16 @@ public class SavedImagesTest {
     }
 
     @Test
-    public void missingFolderShowsEmptyHint() {
+    public void missingFolderShowsEmptyHint() throws Exception {
         for (String name : NAMES)
             new File(dir, name).delete();
         dir.delete();
         Activity activity = Robolectric.buildActivity(ActivitySavedImagesList.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noImage).getVisibility());
+        // A shots path that is a file can't be listed: still the hint, no crash.
+        new FileOutputStream(dir).close();
+        activity = Robolectric.buildActivity(ActivitySavedImagesList.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noImage).getVisibility());
+        dir.delete();
     }
 }

@@ -196,6 +196,9 @@ public class HomeActivity extends AppCompatActivity {
     private void saveWatermarkedImage() {
         final ProgressDialog fileSaveDialog = new ProgressDialog(context);
         fileSaveDialog.setMessage("Saving...");
+        // Not cancelable, so the sticker can't be dragged while saving: a drag re-renders and
+        // recycles the bitmap being written.
+        fileSaveDialog.setCancelable(false);
         // Rendering happens on the UI thread before the task starts, so the background thread only
         // compresses and writes a bitmap that is already finished.
         final Bitmap watermarkedBitmap = renderWatermark(sourceUri, false);
@@ -228,8 +231,7 @@ public class HomeActivity extends AppCompatActivity {
                     String file_date = new SimpleDateFormat("ddMMyyyy_HHmmss_SSS").format(new Date());
                     String fileName = "ShotOnShotBy_" + file_date + ".png";
                     File photo = new File(StoragePaths.shotsPath + File.separator + fileName);
-                    try {
-                        FileOutputStream out = new FileOutputStream(photo);
+                    try (FileOutputStream out = new FileOutputStream(photo)) {
                         // PNG ignores the quality value, so 100 has no effect on the output.
                         watermarkedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.close();
@@ -248,6 +250,7 @@ public class HomeActivity extends AppCompatActivity {
                         Logger.logException(e);
                     }
                 }
+                runOnUiThread(() -> AppUtils.showToastNotice(context, context.getString(R.string.save_failed)));
                 return null;
             }
 
@@ -267,7 +270,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void setupAds() {
-        AppUtils.loadBannerAd(context, getWindowManager().getDefaultDisplay(),
+        bannerAd = AppUtils.loadBannerAd(context, getWindowManager().getDefaultDisplay(),
                 context.getString(R.string.ad_unit_banner), bannerAd, adContainer);
         AppUtils.initMobileAds(interstitialAd, context);
         loadInterstitialAd();
@@ -577,14 +580,15 @@ public class HomeActivity extends AppCompatActivity {
 
     private void launchImagePicker(boolean isImage) {
         if (isImage) {
-            // This flag tells onActivityResult that the next crop result is the logo. It stays set
-            // until a reset, so later crops are also treated as logos.
+            // This flag tells onActivityResult that the next crop result is the logo. Picking a
+            // photo clears it, so that photo's crop result becomes the source again.
             pendingCrop = true;
             CropImage.activity()
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .start(this);
             return;
         }
+        pendingCrop = false;
         new AlertDialog.Builder(context).setTitle(R.string.select_image_with)
                 .setPositiveButton(R.string.no_crop,
                         new DialogInterface.OnClickListener() {
@@ -772,9 +776,8 @@ public class HomeActivity extends AppCompatActivity {
                             overlay = overlay.copy(mconfig, true);
                             // The sticker is always a square textSize*10 on each side; the default
                             // textSize of 12 gives 120x120. A textSize of 0 from the seek bar
-                            // gives a zero size, which createScaledBitmap rejects. The outer catch
-                            // then swallows that and the method returns null.
-                            overlayStickerBitmap = Bitmap.createScaledBitmap(overlay, textSize * 10, textSize * 10, true);
+                            // gives 1x1, as createScaledBitmap rejects a zero size.
+                            overlayStickerBitmap = Bitmap.createScaledBitmap(overlay, Math.max(1, textSize * 10), Math.max(1, textSize * 10), true);
 
                         } else {
                             // If the overlay file no longer exists, the code falls back to the
@@ -792,7 +795,7 @@ public class HomeActivity extends AppCompatActivity {
                     //Use Logo Type Brand StickerName
                     if (!logoName.equalsIgnoreCase("")) {
                         Bitmap overlay = ((BitmapDrawable) context.getResources().getDrawable(AppUtils.getDrawableId(logoName, context))).getBitmap();
-                        overlayStickerBitmap = Bitmap.createScaledBitmap(overlay, textSize * 10, textSize * 10, true);
+                        overlayStickerBitmap = Bitmap.createScaledBitmap(overlay, Math.max(1, textSize * 10), Math.max(1, textSize * 10), true);
                     } else {
                         Bitmap defaultLogo = ((BitmapDrawable) context.getResources().getDrawable(AppUtils.getDrawableId("xperia_brand", context))).getBitmap();
                         // An empty logo name still draws the default logo, but scaled to 1x1, so
@@ -897,8 +900,8 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The static reference is replaced by each new instance and is never cleared, so
-        // getInstance can return a destroyed activity.
+        // The static reference is replaced by each new instance and cleared when that instance is
+        // destroyed, so getInstance never returns a destroyed activity.
         HomeActivity.current = this;
         setContentView(R.layout.activity_main);
         bindViews();
@@ -926,6 +929,9 @@ public class HomeActivity extends AppCompatActivity {
     public void onDestroy() {
         if (bannerAd != null) {
             bannerAd.destroy();
+        }
+        if (current == this) {
+            current = null;
         }
         super.onDestroy();
     }

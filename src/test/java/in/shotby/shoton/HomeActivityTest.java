@@ -217,6 +217,17 @@ public class HomeActivityTest {
         int[] pixels = new int[600 * 900];
         after.getPixels(pixels, 0, 600, 0, 0, 600, 900);
         assertTrue(java.util.Arrays.stream(pixels).anyMatch(p -> p == Color.RED));
+        // A photo picked after the logo is the new photo, and the custom logo stays on it.
+        click(R.id.addImageBtn);
+        grant();
+        choose(DialogInterface.BUTTON_NEGATIVE);
+        crop(image(Color.BLUE, 800, 500));
+        Bitmap photo = shown();
+        assertEquals(800, photo.getWidth());
+        assertEquals(Color.BLUE, photo.getPixel(799, 499));
+        pixels = new int[800 * 500];
+        photo.getPixels(pixels, 0, 800, 0, 0, 800, 500);
+        assertTrue(java.util.Arrays.stream(pixels).anyMatch(p -> p == Color.RED));
     }
 
     @Test

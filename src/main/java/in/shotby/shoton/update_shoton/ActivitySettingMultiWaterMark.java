@@ -216,7 +216,7 @@ public class ActivitySettingMultiWaterMark extends AppCompatActivity {
                 public void onComplete() {
                     final ProgressDialog progressDialog = new ProgressDialog(context);
                     progressDialog.setMessage("Saving...");
-                    final AsyncTask<Void, Integer, Void> saveImageAsyTask = new AsyncTask<Void, Integer, Void>() {
+                    final AsyncTask<Void, Integer, Integer> saveImageAsyTask = new AsyncTask<Void, Integer, Integer>() {
 
                         @Override
                         protected void onPreExecute() {
@@ -225,7 +225,8 @@ public class ActivitySettingMultiWaterMark extends AppCompatActivity {
                         }
 
                         @Override
-                        protected Void doInBackground(Void... params) {
+                        protected Integer doInBackground(Void... params) {
+                            int saved = 0;
                             // only save when external storage is mounted,
                             // the app folder is available
                             // and there is enough free space
@@ -238,30 +239,32 @@ public class ActivitySettingMultiWaterMark extends AppCompatActivity {
                                 Bitmap watermarkBitmap = drawViewToBitmap(stickerLayout);
 
                                 for (WatermarkItem item : (List<WatermarkItem>) selectedImages) {
-                                    // The name is built from the current millisecond time. Images
-                                    // saved within the same millisecond would get the same name,
-                                    // and the later one would overwrite the earlier file.
-                                    String uniqueImageName = "ShotOnShotBy_" + System.currentTimeMillis() + ".jpg";
+                                    // The name is built from the current millisecond time and the
+                                    // image's place in the list, so images saved within the same
+                                    // millisecond get different names.
+                                    String uniqueImageName = "ShotOnShotBy_" + System.currentTimeMillis() + "_" + selectedImages.indexOf(item) + ".jpg";
                                     File outputFilePath = new File(StoragePaths.shotsPath + File.separator + uniqueImageName);
 
-                                    try {
-                                        FileOutputStream out = new FileOutputStream(outputFilePath);
+                                    try (FileOutputStream out = new FileOutputStream(outputFilePath)) {
                                         BitmapFactory.Options options = new BitmapFactory.Options();
                                         options.inJustDecodeBounds = true;
                                         // item.title is treated as a filesystem path to the source
                                         // image. A decode failure is caught below, so that image
-                                        // is skipped and the loop continues.
+                                        // is skipped, its empty file deleted, and the loop continues.
                                         Bitmap originalBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.fromFile(new File(item.title)));
                                         Bitmap watermarkedBitmap = HomeFragment.applyWatermark(context, originalBitmap, watermarkBitmap, settings.getPosition());
 
                                         // When applyWatermark returns null, nothing is compressed,
-                                        // but the empty output file is still closed and passed to
-                                        // the media scanner.
+                                        // and the empty output file is closed and deleted.
                                         if (watermarkedBitmap != null) {
                                             // Quality 100 is the maximum JPEG quality the platform
                                             // accepts, which keeps recompression loss as low as
                                             // possible.
                                             watermarkedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                        } else {
+                                            out.close();
+                                            outputFilePath.delete();
+                                            continue;
                                         }
 
                                         out.close();
@@ -273,23 +276,31 @@ public class ActivitySettingMultiWaterMark extends AppCompatActivity {
                                             public void onScanCompleted(String path, Uri uri) {
                                             }
                                         });
+                                        saved++;
                                     } catch (FileNotFoundException e) {
                                         Logger.logException(e);
+                                        outputFilePath.delete();
                                     } catch (Exception e) {
                                         Logger.logException(e);
+                                        outputFilePath.delete();
                                     }
                                 }
 
 
                             }
 
-                            return null;
+                            return saved;
                         }
 
                         @Override
-                        protected void onPostExecute(Void savedImages) {
+                        protected void onPostExecute(Integer savedImages) {
                             super.onPostExecute(savedImages);
                             progressDialog.dismiss();
+                            // With nothing saved the screen stays open, so the user can try again.
+                            if (savedImages == 0) {
+                                AppUtils.showToastMessage(context, context.getString(R.string.save_failed));
+                                return;
+                            }
                             AppUtils.showToastMessage(context, "Added Successfully! Share and Enjoy ");
                             showAdAndFinish();
                         }

@@ -36,6 +36,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pes.androidmaterialcolorpickerdialog.ColorPicker;
 import com.pes.androidmaterialcolorpickerdialog.ColorPickerCallback;
@@ -333,9 +334,14 @@ public class SettingActivityFonts extends AppCompatActivity {
             }
         }
 
-        // The field passed here is never assigned in this class, so the show call in
-        // onActivityResult only runs if it is set elsewhere.
+        // The interstitial loaded here is shown in onActivityResult after a custom logo is picked.
         AppUtils.initMobileAds(interstitialAd,context);
+        InterstitialAd.load(context, getString(R.string.ad_unit_interstitial), AppUtils.buildAdRequest(), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
+            }
+        });
 
 
 

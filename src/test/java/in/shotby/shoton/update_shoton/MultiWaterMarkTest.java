@@ -185,4 +185,14 @@ public class MultiWaterMarkTest {
             assertTopRight(BitmapFactory.decodeStream(new FileInputStream(f)));
         }
     }
+
+    @Test
+    public void doneWithoutStorageSaysSoAndStays() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ActivitySettingMultiWaterMark a = open();
+        clickGranted(a, R.id.mDoneBtn);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
 }
