@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.resources.ResourceIds;
-import app.resources.ThemeAttrs;
+import in.shotby.shoton.R;
 
 import com.google.android.material.resources.MaterialAttributes;
 import com.google.android.material.resources.MaterialResources;
@@ -42,13 +41,13 @@ public class StyledTextView extends AppCompatTextView {
      * fallback. A negative result leaves the current line height.
      */
     private void applyLineHeight(@NonNull Resources.Theme theme, int resId) {
-        TypedArray a = theme.obtainStyledAttributes(resId, ResourceIds.ATTRS_85);
+        TypedArray a = theme.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
         int lineHeight =
                 firstNonNegative(
                         getContext(),
                         a,
-                        ResourceIds.ID_2,
-                        ResourceIds.ID_14);
+                        R.styleable.MaterialTextAppearance_android_lineHeight,
+                        R.styleable.MaterialTextAppearance_lineHeight);
         a.recycle();
 
         if (lineHeight >= 0) {
@@ -60,7 +59,7 @@ public class StyledTextView extends AppCompatTextView {
      * Defaults to true when the flag is not set in the theme.
      */
     private static boolean isThemeFlagEnabled(@NonNull Context context) {
-        return MaterialAttributes.resolveBoolean(context, ThemeAttrs.THEME_FLAG, true);
+        return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
     }
 
     /**
@@ -71,8 +70,8 @@ public class StyledTextView extends AppCompatTextView {
             @Nullable AttributeSet attrs,
             int defStyleAttr,
             int defStyleRes) {
-        TypedArray styleA = theme.obtainStyledAttributes(attrs, ResourceIds.ATTRS_86, defStyleAttr, defStyleRes);
-        int resId = styleA.getResourceId(ResourceIds.ID_3, -1);
+        TypedArray styleA = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
+        int resId = styleA.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
         styleA.recycle();
         return resId;
     }
@@ -109,13 +108,13 @@ public class StyledTextView extends AppCompatTextView {
      * True when either line-height attribute gives a value other than -1.
      */
     private static boolean hasLineHeight(Context context, Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray a = theme.obtainStyledAttributes(attrs, ResourceIds.ATTRS_86, defStyleAttr, defStyleRes);
+        TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
         int hasLineHeight =
                 firstNonNegative(
                         context,
                         a,
-                        ResourceIds.ID_2,
-                        ResourceIds.ID_14);
+                        R.styleable.MaterialTextView_android_lineHeight,
+                        R.styleable.MaterialTextView_lineHeight);
         a.recycle();
         return hasLineHeight != -1;
     }
