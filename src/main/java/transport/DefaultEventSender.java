@@ -28,45 +28,45 @@ public class DefaultEventSender implements EventSender {
      */
     private static final Logger logger = Logger.getLogger(TransportRuntime.class.getName());
 
-    private final EventStore dispatcher;
-    private final EventPersister storage;
+    private final EventStore eventStore;
+    private final EventPersister persister;
     private final Executor executor;
-    private final Clock scheduler;
+    private final Clock clock;
     private final BackendRegistry backends;
 
-    public DefaultEventSender(Executor executor, BackendRegistry backends, EventStore dispatcher, EventPersister storage, Clock scheduler) {
+    public DefaultEventSender(Executor executor, BackendRegistry backends, EventStore eventStore, EventPersister persister, Clock clock) {
         this.executor = executor;
         this.backends = backends;
-        this.dispatcher = dispatcher;
-        this.storage = storage;
-        this.scheduler = scheduler;
+        this.eventStore = eventStore;
+        this.persister = persister;
+        this.clock = clock;
     }
 
     @Override
-    public void send(final TransportContext transport, final Event event, final TransportCallback callback) {
+    public void send(final TransportContext transportContext, final Event event, final TransportCallback callback) {
         // Returns at once. The callback fires later on the executor thread.
-        executor.execute(() -> scheduleEvent(transport, callback, event));
+        executor.execute(() -> scheduleEvent(transportContext, callback, event));
     }
 
-    private Object persistEvent(TransportContext transport, Event event) {
-        storage.persist(transport, event);
-        dispatcher.recordAttempt(transport, 1);
+    private Object persistEvent(TransportContext transportContext, Event event) {
+        persister.persist(transportContext, event);
+        eventStore.recordAttempt(transportContext, 1);
         return null;
     }
 
     private void scheduleEvent(TransportContext transportContext, TransportCallback callback, Event event) {
         try {
-            TransportBackend transport = backends.get(transportContext.getBackendName());
+            TransportBackend backend = backends.get(transportContext.getBackendName());
             // An unknown backend is reported through the callback, not thrown.
-            if (transport == null) {
+            if (backend == null) {
                 String message =
                         String.format("Transport backend '%s' is not registered", transportContext.getBackendName());
                 logger.warning(message);
                 callback.onResult(new IllegalArgumentException(message));
                 return;
             }
-            Event processedEvent = transport.prepare(event);
-            scheduler.schedule(() -> persistEvent(transportContext,processedEvent));
+            Event processedEvent = backend.prepare(event);
+            clock.schedule(() -> persistEvent(transportContext,processedEvent));
             // Success means persistence was scheduled, not that it finished.
             callback.onResult(null);
         } catch (Exception e) {

@@ -18,35 +18,32 @@ public final class SchedulerFactory implements Provider {
 
     private final Provider backendsProvider;
 
-    private final Provider dispatcherProvider;
+    private final Provider eventStoreProvider;
 
-    private final Provider loggerProvider;
+    private final Provider persisterProvider;
 
-    private final Provider schedulerProvider;
+    private final Provider clockProvider;
 
-    /**
-     * The logger reference is the EventPersister source, passed to DefaultEventSender as storage.
-     */
-    public SchedulerFactory(Provider executor, Provider backends, Provider dispatcher, Provider logger, Provider scheduler) {
+    public SchedulerFactory(Provider executor, Provider backends, Provider eventStore, Provider persister, Provider clock) {
         executorProvider = executor;
         backendsProvider = backends;
-        dispatcherProvider = dispatcher;
-        loggerProvider = logger;
-        schedulerProvider = scheduler;
+        eventStoreProvider = eventStore;
+        persisterProvider = persister;
+        clockProvider = clock;
     }
 
-    public static SchedulerFactory create(Provider executor, Provider backends, Provider dispatcher, Provider logger, Provider scheduler) {
-        return new SchedulerFactory(executor, backends, dispatcher, logger, scheduler);
+    public static SchedulerFactory create(Provider executor, Provider backends, Provider eventStore, Provider persister, Provider clock) {
+        return new SchedulerFactory(executor, backends, eventStore, persister, clock);
     }
 
-    public static DefaultEventSender newEventSender(Executor executor, BackendRegistry backends, EventStore dispatcher, EventPersister logger, Clock scheduler) {
-        return new DefaultEventSender(executor,backends,dispatcher,logger,scheduler);
+    public static DefaultEventSender newEventSender(Executor executor, BackendRegistry backends, EventStore eventStore, EventPersister persister, Clock clock) {
+        return new DefaultEventSender(executor,backends,eventStore,persister,clock);
     }
 
     @Override
     public DefaultEventSender get() {
         // The casts and order must match the DefaultEventSender constructor. Each get builds a new
         // sender.
-        return newEventSender((Executor) executorProvider.get(), (BackendRegistry) backendsProvider.get(), (EventStore) dispatcherProvider.get(), (EventPersister) loggerProvider.get(), (Clock) schedulerProvider.get());
+        return newEventSender((Executor) executorProvider.get(), (BackendRegistry) backendsProvider.get(), (EventStore) eventStoreProvider.get(), (EventPersister) persisterProvider.get(), (Clock) clockProvider.get());
     }
 }

@@ -14,7 +14,7 @@ public abstract class TransportModule {
     /**
      * Builds the store from context, persister and factory.
      */
-    static EventStore createTransport(Context context, EventPersister persister, EventFactory factory,ProviderSource state){
+    static EventStore createTransport(Context context, EventPersister persister, EventFactory factory,ProviderSource source){
         return new SQLiteEventStore(context,persister,factory);
     }
 }

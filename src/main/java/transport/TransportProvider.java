@@ -15,34 +15,31 @@ import source.ProviderSource;
 public final class TransportProvider implements Provider {
     private final Provider contextProvider;
 
-    private final Provider backendProvider;
+    private final Provider persisterProvider;
 
     private final Provider factoryProvider;
 
-    private final Provider moduleProvider;
+    private final Provider sourceProvider;
 
-    /**
-     * The persister reference is kept in backendProvider.
-     */
-    public TransportProvider(Provider context, Provider persister, Provider factory, Provider module) {
+    public TransportProvider(Provider context, Provider persister, Provider factory, Provider source) {
         contextProvider = context;
-        backendProvider = persister;
+        persisterProvider = persister;
         factoryProvider = factory;
-        moduleProvider = module;
+        sourceProvider = source;
     }
 
-    public static TransportProvider create(Provider context, Provider persister, Provider factory, Provider module) {
-        return new TransportProvider(context, persister, factory, module);
+    public static TransportProvider create(Provider context, Provider persister, Provider factory, Provider source) {
+        return new TransportProvider(context, persister, factory, source);
     }
 
-    public static EventStore provideTransport(Context context, EventPersister persister, EventFactory factory, ProviderSource state) {
+    public static EventStore provideTransport(Context context, EventPersister persister, EventFactory factory, ProviderSource source) {
         // A null store fails here, with the message below.
-        return (EventStore) Preconditions.checkNotNull(TransportModule.createTransport(context,persister,factory,state), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(TransportModule.createTransport(context,persister,factory,source), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public EventStore get() {
-        // The argument order must match provideTransport: context, persister, factory, state.
-        return provideTransport((Context) this.contextProvider.get(), (EventPersister) this.backendProvider.get(), (EventFactory) this.factoryProvider.get(),(ProviderSource) moduleProvider.get());
+        // The argument order must match provideTransport: context, persister, factory, source.
+        return provideTransport((Context) this.contextProvider.get(), (EventPersister) this.persisterProvider.get(), (EventFactory) this.factoryProvider.get(),(ProviderSource) sourceProvider.get());
     }
 }
