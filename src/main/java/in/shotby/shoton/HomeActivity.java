@@ -90,7 +90,7 @@ public class HomeActivity extends AppCompatActivity {
     int shadowSize = 1, alpha = 250;
     String shotOnText = "Shot On ";
     String shotByText = "Shot By";
-    private Bitmap localBitmapRef;
+    private Bitmap renderedBitmap;
     //Ads Variables
     private AdView bannerAd;
     private InterstitialAd interstitialAd;
@@ -228,8 +228,8 @@ public class HomeActivity extends AppCompatActivity {
                     }
                     // Seconds and milliseconds in the name keep two saves within the same minute
                     // from writing to the same path.
-                    String file_date = new SimpleDateFormat("ddMMyyyy_HHmmss_SSS").format(new Date());
-                    String fileName = "ShotOnShotBy_" + file_date + ".png";
+                    String fileDate = new SimpleDateFormat("ddMMyyyy_HHmmss_SSS").format(new Date());
+                    String fileName = "ShotOnShotBy_" + fileDate + ".png";
                     File photo = new File(StoragePaths.shotsPath + File.separator + fileName);
                     try (FileOutputStream out = new FileOutputStream(photo)) {
                         // PNG ignores the quality value, so 100 has no effect on the output.
@@ -384,8 +384,8 @@ public class HomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The bitmap is recycled while the view may still show it, so setImageBitmap(null)
                 // below must remain before the view draws again.
-                if (localBitmapRef != null) {
-                    localBitmapRef.recycle();
+                if (renderedBitmap != null) {
+                    renderedBitmap.recycle();
                 }
                 colorRed = 61;
                 colorGreen = 61;
@@ -468,10 +468,10 @@ public class HomeActivity extends AppCompatActivity {
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View view = inflater.inflate(R.layout.dialog_edit, null);
                 builder.setView(view);
-                AppCompatSeekBar seekTextSize = (AppCompatSeekBar) view.findViewById(R.id.seekBarTextSize);
-                AppCompatSeekBar seekShadowSize = (AppCompatSeekBar) view.findViewById(R.id.seekBarShadowSize);
-                AppCompatSeekBar seekAlpha = (AppCompatSeekBar) view.findViewById(R.id.seekBarAlpha);
-                Button setCustomLogo = (Button) view.findViewById(R.id.customLogoBtn);
+                AppCompatSeekBar seekTextSize = view.findViewById(R.id.seekBarTextSize);
+                AppCompatSeekBar seekShadowSize = view.findViewById(R.id.seekBarShadowSize);
+                AppCompatSeekBar seekAlpha = view.findViewById(R.id.seekBarAlpha);
+                Button setCustomLogo = view.findViewById(R.id.customLogoBtn);
                 // The seek bar ranges set the limits on the settings: text size 0 to 50, shadow 0
                 // to 5, and alpha 0 to 255. Each value is applied when the finger lifts, not while
                 // dragging.
@@ -613,28 +613,28 @@ public class HomeActivity extends AppCompatActivity {
 
     private void bindViews() {
         //Ad container
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         //Image view for shot on
-        shotOnImageView = (ImageView) findViewById(R.id.shotOnImageView);
+        shotOnImageView = findViewById(R.id.shotOnImageView);
         //Overlay Sticker
-        stickerLayout = (LinearLayout) findViewById(R.id.stickerLayout);
+        stickerLayout = findViewById(R.id.stickerLayout);
         //Hint Text
-        dragHint = (TextView) findViewById(R.id.dragMe);
-        handText = (TextAwesome) findViewById(R.id.handText);
+        dragHint = findViewById(R.id.dragMe);
+        handText = findViewById(R.id.handText);
         //Add Image Button
-        addImageButton = (TextAwesome) findViewById(R.id.addImageBtn);
+        addImageButton = findViewById(R.id.addImageBtn);
 
         //Bottom Menu
-        tapBarMenu = (TapBarMenu) findViewById(R.id.tapBarMenu);
-        recycleMenu = (TextAwesome) findViewById(R.id.recycleMenu);
-        textEditMenu = (TextAwesome) findViewById(R.id.textEditMenu);
-        colorPickerMenu = (TextAwesome) findViewById(R.id.colorPickerMenu);
-        settingPickerMenu = (TextAwesome) findViewById(R.id.settingPickerMenu);
-        ratePickerMenu = (TextAwesome) findViewById(R.id.ratePickerMenu);
-        moreApps = (TextAwesome) findViewById(R.id.moreApps);
-        shareMenu = (TextAwesome) findViewById(R.id.shareMenu);
-        saveMenu = (TextAwesome) findViewById(R.id.saveMenu);
-        savedImagesLayout = (LinearLayout) findViewById(R.id.mySavedImages);
+        tapBarMenu = findViewById(R.id.tapBarMenu);
+        recycleMenu = findViewById(R.id.recycleMenu);
+        textEditMenu = findViewById(R.id.textEditMenu);
+        colorPickerMenu = findViewById(R.id.colorPickerMenu);
+        settingPickerMenu = findViewById(R.id.settingPickerMenu);
+        ratePickerMenu = findViewById(R.id.ratePickerMenu);
+        moreApps = findViewById(R.id.moreApps);
+        shareMenu = findViewById(R.id.shareMenu);
+        saveMenu = findViewById(R.id.saveMenu);
+        savedImagesLayout = findViewById(R.id.mySavedImages);
         shotOnText = context.getString(R.string.shot_on);
         shotByText = context.getString(R.string.shot_by);
         setupAds();
@@ -642,14 +642,14 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Decodes the current photo, draws the logo and the two text lines onto a mutable full-size
-     * copy, and shows it in the preview. The result is also stored in localBitmapRef and returned.
+     * copy, and shows it in the preview. The result is also stored in renderedBitmap and returned.
      * Returns null if there is no photo, the file is missing, or any step throws. This runs on
      * every drag event, seek bar release and colour change.
      */
-    public Bitmap renderWatermark(Uri toUri, boolean chageStickerpocation) {
+    public Bitmap renderWatermark(Uri imageUri, boolean changeStickerPosition) {
         // A null URI means no photo is loaded. The add and saved-images buttons are shown again,
         // and callers get null, which save treats as "select an image first".
-        if (toUri == null) {
+        if (imageUri == null) {
             addImageButton.setVisibility(View.VISIBLE);
             savedImagesLayout.setVisibility(View.VISIBLE);
             return null;
@@ -660,36 +660,36 @@ public class HomeActivity extends AppCompatActivity {
         dragHint.setTextColor(Color.rgb(colorRed, colorGreen, colorBlue));
         //render watermark part
         if (!pendingCrop) {
-            sourceUri = toUri;
+            sourceUri = imageUri;
         }
         // sourceUri is read as a plain file path, so only URIs whose path exists as a file render
         // anything. Any other URI falls through and returns null.
         String uriPath = sourceUri.getPath();
         try {
-            File imagefile = new File(uriPath);
-            if (imagefile.exists()) {
+            File imageFile = new File(uriPath);
+            if (imageFile.exists()) {
                 //Recycle Previous bitmap
-                if (localBitmapRef != null) {
-                    localBitmapRef.recycle();
+                if (renderedBitmap != null) {
+                    renderedBitmap.recycle();
                 }
                 //Shot ON image
-                localBitmapRef = BitmapDecoder.decodeSampledBitmap(imagefile.getAbsolutePath(), 1080, 1920, 1);
+                renderedBitmap = BitmapDecoder.decodeSampledBitmap(imageFile.getAbsolutePath(), 1080, 1920, 1);
                 // The preview gets its own smaller decode, which is then replaced by the
                 // watermarked bitmap at the end. This keeps the view from showing the bitmap that
                 // was just recycled above.
                 shotOnImageView
-                        .setImageBitmap(BitmapDecoder.decodeSampledBitmap(imagefile
+                        .setImageBitmap(BitmapDecoder.decodeSampledBitmap(imageFile
                                 .getAbsolutePath(), 650, 720, 3));
 
-                Bitmap.Config config = localBitmapRef.getConfig();
+                Bitmap.Config config = renderedBitmap.getConfig();
                 // A decoded bitmap can report a null config, so ARGB_8888 is the fallback; copy()
                 // needs a concrete config to build the mutable bitmap the Canvas draws on.
                 if (config == null) {
                     config = Bitmap.Config.ARGB_8888;
                 }
                 //Mutable Bitmap
-                localBitmapRef = localBitmapRef.copy(config, true);
-                Canvas canvas = new Canvas(localBitmapRef);
+                renderedBitmap = renderedBitmap.copy(config, true);
+                Canvas canvas = new Canvas(renderedBitmap);
 
                 Paint shotTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 shotTextPaint.setColor(Color.rgb(colorRed, colorGreen, colorBlue));
@@ -716,20 +716,18 @@ public class HomeActivity extends AppCompatActivity {
                 shotByTextPaint.setShadowLayer(shadowSize / 1.5f, shadowSize / 1.5f, shadowSize / 1.5f, Color.rgb(colorRed, colorGreen, colorBlue));
 
                 Rect bounds = new Rect();
-                String allCaps = shotByText;
                 // These calls only fill bounds, and bounds is never read afterwards. The second
                 // call overwrites the result of the first.
-                shotTextPaint.getTextBounds(allCaps, 0, allCaps.length(), bounds);
-                allCaps = shotOnText;
-                shotTextPaint.getTextBounds(allCaps, 0, allCaps.length(), bounds);
+                shotTextPaint.getTextBounds(shotByText, 0, shotByText.length(), bounds);
+                shotTextPaint.getTextBounds(shotOnText, 0, shotOnText.length(), bounds);
                 //Change the sticker position
-                if (chageStickerpocation) {
+                if (changeStickerPosition) {
                     // On a fresh pick the sticker is moved to the left edge and to the view's
                     // pivot Y divided by 1.2. The pivot defaults to the view centre, so a 600 px
                     // tall view puts it at 250.
-                    int sHeight = (int) (shotOnImageView.getPivotY() / 1.2f);
+                    int stickerY = (int) (shotOnImageView.getPivotY() / 1.2f);
                     stickerLayout.setX(0);
-                    stickerLayout.setY(sHeight);
+                    stickerLayout.setY(stickerY);
                 }
                 int[] coords = new int[2];
                 int[] viewCoords = new int[2];
@@ -742,7 +740,7 @@ public class HomeActivity extends AppCompatActivity {
                 Matrix toPreview = new Matrix();
                 shotOnImageView.getImageMatrix().invert(toPreview);
                 toPreview.mapPoints(point);
-                float toFullSize = (float) localBitmapRef.getWidth() / shotOnImageView.getDrawable().getIntrinsicWidth();
+                float toFullSize = (float) renderedBitmap.getWidth() / shotOnImageView.getDrawable().getIntrinsicWidth();
 
                 int x = (int) (point[0] * toFullSize);
                 int y = (int) (point[1] * toFullSize);
@@ -768,12 +766,12 @@ public class HomeActivity extends AppCompatActivity {
                             Bitmap overlay = BitmapDecoder
                                     .decodeSampledBitmap(file
                                             .getAbsolutePath(), 250, 3000, 1);
-                            Bitmap.Config mconfig = overlay.getConfig();
-                            if (mconfig == null) {
-                                mconfig = Bitmap.Config.ARGB_8888;
+                            Bitmap.Config overlayConfig = overlay.getConfig();
+                            if (overlayConfig == null) {
+                                overlayConfig = Bitmap.Config.ARGB_8888;
                             }
                             //Mutable Bitmap
-                            overlay = overlay.copy(mconfig, true);
+                            overlay = overlay.copy(overlayConfig, true);
                             // The sticker is always a square textSize*10 on each side; the default
                             // textSize of 12 gives 120x120. A textSize of 0 from the seek bar
                             // gives 1x1, as createScaledBitmap rejects a zero size.
@@ -828,8 +826,8 @@ public class HomeActivity extends AppCompatActivity {
                 // The view is cleared first so that setting the same bitmap instance again forces
                 // a redraw.
                 shotOnImageView.setImageBitmap(null);
-                shotOnImageView.setImageBitmap(localBitmapRef);
-                return localBitmapRef;
+                shotOnImageView.setImageBitmap(renderedBitmap);
+                return renderedBitmap;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1055,12 +1053,10 @@ public class HomeActivity extends AppCompatActivity {
                 newTopLeftBottomRightXY[1] = event.getRawY() + touchOffsetY; // new top
                 // bottom bar 200
 
-
-                float tOP = newTopLeftBottomRightXY[1];
                 if (bannerAd != null) {
                     // The banner is hidden while the sticker's top is within 200 px of the
                     // parent's top, and shown again otherwise.
-                    if ((tOP - 200) < minY) {
+                    if ((newTopLeftBottomRightXY[1] - 200) < minY) {
                         bannerAd.setVisibility(View.INVISIBLE);
                     } else {
                         bannerAd.setVisibility(View.VISIBLE);
