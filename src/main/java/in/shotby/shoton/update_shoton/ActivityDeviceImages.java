@@ -32,7 +32,7 @@ public class ActivityDeviceImages extends AppCompatActivity {
     /**
      * Only one image can be picked; the result comes to the calling activity's onActivityResult.
      */
-    public static void launchSelectTwo(Context context, boolean selectOne) {
+    public static void launchSelectImage(Context context, boolean selectOne) {
         ((Activity) context).startActivityForResult(new Intent(context, ActivityDeviceImages.class), REQUEST_SELECT_IMAGE);
         AppUtils.animateSlide(context);
     }

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -158,27 +157,27 @@ public class ActivitySettingMultiWaterMark extends AppCompatActivity {
 
         settingsStore = SettingsManager.getInstance(context);
 
-        changeSettingButton = (Button) findViewById(R.id.changeSettingBtn);
+        changeSettingButton = findViewById(R.id.changeSettingBtn);
 
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        bottomLeftRadio = (AppCompatRadioButton) findViewById(R.id.bottomLeft);
-        bottomCenterRadio = (AppCompatRadioButton) findViewById(R.id.bottomCenter);
-        bottomRightRadio = (AppCompatRadioButton) findViewById(R.id.bottomRight);
-        centerRadio = (AppCompatRadioButton) findViewById(R.id.center);
-        topLeftRadio = (AppCompatRadioButton) findViewById(R.id.topLeft);
-        topRightRadio = (AppCompatRadioButton) findViewById(R.id.topRight);
-        topCenterRadio = (AppCompatRadioButton) findViewById(R.id.topCenter);
-        centerLeftRadio = (AppCompatRadioButton) findViewById(R.id.centerLeft);
-        centerRightRadio = (AppCompatRadioButton) findViewById(R.id.centerRight);
-        seeDemoButton = (Button) findViewById(R.id.mSeeDemo);
-        doneButton = (Button) findViewById(R.id.mDoneBtn);
+        radioGroup = findViewById(R.id.radioGroup);
+        bottomLeftRadio = findViewById(R.id.bottomLeft);
+        bottomCenterRadio = findViewById(R.id.bottomCenter);
+        bottomRightRadio = findViewById(R.id.bottomRight);
+        centerRadio = findViewById(R.id.center);
+        topLeftRadio = findViewById(R.id.topLeft);
+        topRightRadio = findViewById(R.id.topRight);
+        topCenterRadio = findViewById(R.id.topCenter);
+        centerLeftRadio = findViewById(R.id.centerLeft);
+        centerRightRadio = findViewById(R.id.centerRight);
+        seeDemoButton = findViewById(R.id.mSeeDemo);
+        doneButton = findViewById(R.id.mDoneBtn);
 
-        stickerLayout = (LinearLayout) findViewById(R.id.stickerLayout);
-        logoImageView = (PhotoView) findViewById(R.id.logoImageview);
-        customLogoImageView = (PhotoView) findViewById(R.id.customLogoImage);
-        shotOnTextView = (AlphaTextView) findViewById(R.id.shotOnTextView);
-        shotByTextView = (AlphaTextView) findViewById(R.id.shotByTextView);
-        adView = (AdView) findViewById(R.id.adView);
+        stickerLayout = findViewById(R.id.stickerLayout);
+        logoImageView = findViewById(R.id.logoImageview);
+        customLogoImageView = findViewById(R.id.customLogoImage);
+        shotOnTextView = findViewById(R.id.shotOnTextView);
+        shotByTextView = findViewById(R.id.shotByTextView);
+        adView = findViewById(R.id.adView);
 
         AdRequest adRequest = AppUtils.buildAdRequest();
         adView.loadAd(adRequest);
@@ -195,9 +194,9 @@ public class ActivitySettingMultiWaterMark extends AppCompatActivity {
         // An intent without the extra leaves the list empty, so Done saves nothing and See Demo
         // does nothing.
         if (intent != null && intent.hasExtra("KEY_SELECTED_IMAGE_LIST")) {
-            List seletedList = intent.getParcelableArrayListExtra("KEY_SELECTED_IMAGE_LIST");
-            if (seletedList != null) {
-                selectedImages.addAll(seletedList);
+            List selectedList = intent.getParcelableArrayListExtra("KEY_SELECTED_IMAGE_LIST");
+            if (selectedList != null) {
+                selectedImages.addAll(selectedList);
             }
         }
 
@@ -216,7 +215,7 @@ public class ActivitySettingMultiWaterMark extends AppCompatActivity {
                 public void onComplete() {
                     final ProgressDialog progressDialog = new ProgressDialog(context);
                     progressDialog.setMessage("Saving...");
-                    final AsyncTask<Void, Integer, Integer> saveImageAsyTask = new AsyncTask<Void, Integer, Integer>() {
+                    final AsyncTask<Void, Integer, Integer> saveImageTask = new AsyncTask<Void, Integer, Integer>() {
 
                         @Override
                         protected void onPreExecute() {
@@ -246,8 +245,6 @@ public class ActivitySettingMultiWaterMark extends AppCompatActivity {
                                     File outputFilePath = new File(StoragePaths.shotsPath + File.separator + uniqueImageName);
 
                                     try (FileOutputStream out = new FileOutputStream(outputFilePath)) {
-                                        BitmapFactory.Options options = new BitmapFactory.Options();
-                                        options.inJustDecodeBounds = true;
                                         // item.title is treated as a filesystem path to the source
                                         // image. A decode failure is caught below, so that image
                                         // is skipped, its empty file deleted, and the loop continues.
@@ -305,7 +302,7 @@ public class ActivitySettingMultiWaterMark extends AppCompatActivity {
                             showAdAndFinish();
                         }
                     };
-                    saveImageAsyTask.execute();
+                    saveImageTask.execute();
 
                 }
             });
@@ -327,11 +324,11 @@ public class ActivitySettingMultiWaterMark extends AppCompatActivity {
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
                 // Each radio button maps to one of nine positions. Every change is saved at once,
                 // so the next getSettings call, including the one in onResume, reads it back.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.topLeft:
                         settings.setPosition(WaterMarkPosition.TOP_LEFT);
                         break;
@@ -483,7 +480,7 @@ public class ActivitySettingMultiWaterMark extends AppCompatActivity {
         // Above a size of 10, the second line is drawn smaller. For example, a size of 30 gives 30
         // / 1.5 = 20.
         if (settings.getPadding() > 10) {
-            shotByTextView.setTextSize((float) (settings.getPadding()) / (float) 1.5);
+            shotByTextView.setTextSize(settings.getPadding() / 1.5f);
         }
 
         // The old images are cleared first, so a logo from earlier settings does not stay visible
@@ -540,7 +537,6 @@ public class ActivitySettingMultiWaterMark extends AppCompatActivity {
                         PorterDuff.Mode.SRC_IN);
                 logoImageView.setColorFilter(colorFilter);
             } else logoImageView.setColorFilter(null);
-            int resize = settings.getPadding();
             // Named logos are sized at padding times 6. For example, a padding of 12 gives 72 by
             // 72.
             logoImageView.getLayoutParams().width = settings.getPadding() * 6;

@@ -188,7 +188,7 @@ public class SettingActivityFonts extends AppCompatActivity {
                 Logger.logException(e);
             }
         }else {
-            PorterDuffColorFilter porterDuffColorFilterWhite = new PorterDuffColorFilter(Color.rgb(255,255,255), PorterDuff.Mode.SRC_IN);
+            PorterDuffColorFilter porterDuffColorFilterWhite = new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
             if(appSettings.getLogoName() != null){
                 customLogoImage.setVisibility(View.GONE);
                 logoImage.setVisibility(View.VISIBLE);
@@ -224,10 +224,10 @@ public class SettingActivityFonts extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result from the image picker started by the custom logo button. The new path is saved
         // before the preview is refreshed, because updateLogoPreview reads it from the settings.
-        if(requestCode == 101){
+        if(requestCode == ActivityDeviceImages.REQUEST_SELECT_IMAGE){
             if(data!=null){
-                if(data.hasExtra("KEY_PATH_URL")){
-                    String customPath = data.getStringExtra("KEY_PATH_URL");
+                if(data.hasExtra(ActivityDeviceImages.KEY_PATH_URL)){
+                    String customPath = data.getStringExtra(ActivityDeviceImages.KEY_PATH_URL);
                     appSettings.setCustomText(customPath);
                     settingsManager.save(appSettings);
                     if(interstitialAd!=null){
@@ -283,7 +283,7 @@ public class SettingActivityFonts extends AppCompatActivity {
         // number of writes to one per gesture.
         seekBarTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            public void onProgressChanged(SeekBar seekBar,int progresValue, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar,int progressValue, boolean fromUser) {
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -297,7 +297,7 @@ public class SettingActivityFonts extends AppCompatActivity {
 
         seekBarShadowSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            public void onProgressChanged(SeekBar seekBar,int progresValue, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar,int progressValue, boolean fromUser) {
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -312,7 +312,7 @@ public class SettingActivityFonts extends AppCompatActivity {
 
         seekBarAlpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            public void onProgressChanged(SeekBar seekBar,int progresValue, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar,int progressValue, boolean fromUser) {
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -351,7 +351,7 @@ public class SettingActivityFonts extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 //GO TO SELECT IMAGE ACTIVITY
-                ActivityDeviceImages.launchSelectTwo(context,true);
+                ActivityDeviceImages.launchSelectImage(context,true);
             }
         });
 
@@ -359,12 +359,11 @@ public class SettingActivityFonts extends AppCompatActivity {
         List<String> logos = new LogoLoader(context).getLogos();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context,3);
         imagesRecycler.setLayoutManager(gridLayoutManager);
-        // The list entries are logo names, even though the listener parameter is called fontFile.
-        // Selecting a logo clears any custom logo path.
+        // The list entries are logo names. Selecting a logo clears any custom logo path.
         ImageListAdapter imageListAdapter = new ImageListAdapter(context, logos, new SettingActivity.FontSelectListener() {
             @Override
-            public void onFontSelected(String fontFile) {
-                appSettings.setLogoName(fontFile);
+            public void onFontSelected(String logoName) {
+                appSettings.setLogoName(logoName);
                 appSettings.setCustomText(null);
                 settingsManager.save(appSettings);
                 updateLogoPreview();
