@@ -67,8 +67,8 @@ public class FontListAdapter extends RecyclerView.Adapter {
         // A missing or unreadable font only logs, leaving the row in its default typeface while
         // still selectable.
         try {
-            Typeface texFace = Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName);
-            holder.getFontNameView().setTypeface(texFace);
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName);
+            holder.getFontNameView().setTypeface(typeface);
         } catch (Exception e) {
             Log.d("", fontName);
             e.printStackTrace();

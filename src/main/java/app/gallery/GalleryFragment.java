@@ -34,20 +34,20 @@ public class GalleryFragment extends Fragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_gallery, container, false);
             context = rootView.getContext();
-            imageView = (ImageView) rootView.findViewById(R.id.gallary_faragment_image);
+            imageView = rootView.findViewById(R.id.gallary_faragment_image);
 
-            adLayout = (RelativeLayout) rootView.findViewById(R.id.adLayout);
+            adLayout = rootView.findViewById(R.id.adLayout);
             adLayout.setVisibility(View.GONE);
 
 
-            Bundle b = getArguments();
+            Bundle arguments = getArguments();
 
-            if (b != null) {
-                if (b.containsKey("galleryImage"))
-                    image = b.getParcelable("galleryImage");
+            if (arguments != null) {
+                if (arguments.containsKey("galleryImage"))
+                    image = arguments.getParcelable("galleryImage");
                 // The position value is read and discarded.
-                if (b.containsKey("position"))
-                    b.getInt("position");
+                if (arguments.containsKey("position"))
+                    arguments.getInt("position");
 
             }
         }
@@ -56,10 +56,10 @@ public class GalleryFragment extends Fragment {
             imageView.setVisibility(View.VISIBLE);
             // Concatenating with "" turns a null title into the path "null", which then fails the
             // exists check instead of throwing.
-            File fileTmp = new File("" + image.title);
+            File imageFile = new File("" + image.title);
             try {
-                if (fileTmp.exists()) {
-                    AppUtils.loadFileIntoView(context, fileTmp, imageView);
+                if (imageFile.exists()) {
+                    AppUtils.loadFileIntoView(context, imageFile, imageView);
                 }
             } catch (Exception e) {
                 Logger.logException(e);

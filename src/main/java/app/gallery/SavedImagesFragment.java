@@ -36,21 +36,20 @@ public class SavedImagesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_saved_images, container, false);
         context = view.getContext();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewImages);
-        noImagesView = (TextView) view.findViewById(R.id.noImage);
+        recyclerView = view.findViewById(R.id.recyclerViewImages);
+        noImagesView = view.findViewById(R.id.noImage);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(layoutManager);
-        String dirPath = StoragePaths.shotsPath;
 
         final List<WatermarkItem> images = new ArrayList<>();
 
-        File f = new File(dirPath);
+        File shotsFolder = new File(StoragePaths.shotsPath);
         int i = 0;
         File[] files;
         // If the folder is absent or cannot be listed (listFiles gives null) the list stays empty
         // and the empty-list hint is shown.
-        if (f.exists()) {
-            files = f.listFiles();
+        if (shotsFolder.exists()) {
+            files = shotsFolder.listFiles();
             // Every entry in the folder becomes an item, with its absolute path as the title and
             // modification time as the timestamp.
             for (i = 0; files != null && i < files.length; i++) {
@@ -80,21 +79,20 @@ public class SavedImagesFragment extends Fragment {
         // checked below.
         recyclerView.setAdapter(new SavedImagesAdapter(context, images, new SettingActivity.FontSelectListener() {
             @Override
-            public void onFontSelected(String fontName) {
+            public void onFontSelected(String imagePath) {
 
                 // null means an image was deleted: refresh the empty-list hint
-                if (fontName == null) {
-                    getNoImagesView(SavedImagesFragment.this).setVisibility(images.size() == 0 ? View.VISIBLE : View.GONE);
+                if (imagePath == null) {
+                    noImagesView.setVisibility(images.size() == 0 ? View.VISIBLE : View.GONE);
                     return;
                 }
 
-                // The listener argument carries an image path here, not a font name; a failed
-                // share is logged and ignored.
+                // A failed share is logged and ignored.
                 try {
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                     // NEW_TASK is set so the chooser can be started outside the current task.
                     shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(fontName));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
                     shareIntent.setType("image/*");
                     startActivity(shareIntent);
                 } catch (Exception e) {
@@ -112,13 +110,6 @@ public class SavedImagesFragment extends Fragment {
         }
 
         return view;
-    }
-
-    /**
-     * Static accessor used from the anonymous listener to reach the private hint view.
-     */
-    static TextView getNoImagesView(SavedImagesFragment savedImagesFragment) {
-        return savedImagesFragment.noImagesView;
     }
 
 }
