@@ -12,8 +12,7 @@ import androidx.collection.LruCache;
  */
 public class AppFontTextView extends AppCompatTextView {
     /**
-     * Static, so one cache is shared by all instances of this class only. The key below cannot
-     * clash with the same key in the other view classes.
+     * Static, so one cache is shared by all instances of this class only.
      */
     private static LruCache fontCache = new LruCache(12);
 
@@ -24,13 +23,13 @@ public class AppFontTextView extends AppCompatTextView {
     }
 
     public void loadFont() {
-        Typeface font = (Typeface) fontCache.get("FONTAWESOME");
+        Typeface font = (Typeface) fontCache.get("ARVO_REGULAR");
 
         // The asset is read only on a cache miss. Later views reuse the same Typeface.
         if (font == null) {
             font = Typeface.createFromAsset(getContext().getAssets(),
                     "fonts/Arvo Regular.ttf");
-            fontCache.put("FONTAWESOME",
+            fontCache.put("ARVO_REGULAR",
                     font);
         }
 

@@ -12,7 +12,7 @@ import androidx.collection.LruCache;
  */
 public class TextAwesome extends AppCompatTextView {
     /**
-     * Per-class static cache, so the shared key here holds only this class's font.
+     * Per-class static cache, so the key here holds only this class's font.
      */
     private static LruCache fontCache = new LruCache(12);
 

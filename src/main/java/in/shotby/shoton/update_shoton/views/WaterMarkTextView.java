@@ -12,7 +12,7 @@ import androidx.collection.LruCache;
  */
 public class WaterMarkTextView extends AppCompatTextView {
     /**
-     * Per-class static cache, separate from the other font views even though the key matches.
+     * Per-class static cache, separate from the other font views.
      */
     private static LruCache fontCache = new LruCache(12);
 
@@ -23,13 +23,13 @@ public class WaterMarkTextView extends AppCompatTextView {
     }
 
     public void loadFont() {
-        Typeface font = (Typeface) fontCache.get("FONTAWESOME");
+        Typeface font = (Typeface) fontCache.get("WATERMARK_FONT");
 
         // Loads the asset only when the cache has no entry.
         if (font == null) {
             font = Typeface.createFromAsset(getContext().getAssets(),
                     "fonts/watermark_font.ttf");
-            fontCache.put("FONTAWESOME", font);
+            fontCache.put("WATERMARK_FONT", font);
         }
 
         setTypeface(font);
