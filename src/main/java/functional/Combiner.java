@@ -5,5 +5,5 @@ package functional;
  * Iterations.iterate.
  */
 public interface Combiner {
-    Object combine(Object o1,Object o2);
+    Object combine(Object input,Object result);
 }

@@ -4,18 +4,18 @@ import java.io.IOException;
 
 public abstract class Iterations {
     // Applies the function up to n times; the combiner turns each input and result into the next input, null stops early.
-    public static Object iterate(int n, Object obj, ThrowingFunction function,Combiner combiner) throws IOException {
+    public static Object iterate(int n, Object input, ThrowingFunction function,Combiner combiner) throws IOException {
         // n of zero or less still applies the function once and skips the combiner.
-        if (n < 1) return function.apply(obj);
-        Object rtn;
+        if (n < 1) return function.apply(input);
+        Object result;
         // With n = 3, apply runs at most three times.
         do {
-            rtn = function.apply(obj);
-            obj = combiner.combine(obj,rtn);
-            if (obj == null)
+            result = function.apply(input);
+            input = combiner.combine(input,result);
+            if (input == null)
                 break;
         }while ((--n)>=1);
         // Returns the last function result, not the combined value.
-        return rtn;
+        return result;
     }
 }

@@ -40,11 +40,11 @@ public abstract class RuntimeLogger
         }
     }
     
-    public static void error(String tag, String string, Throwable error)
+    public static void error(String tag, String message, Throwable error)
     {
         tag = tagFor(tag);
         if (Log.isLoggable(tag,Log.ERROR)) {
-            Log.e(tag,string,error);
+            Log.e(tag,message,error);
         }
     }
 
@@ -69,11 +69,11 @@ public abstract class RuntimeLogger
     }
     
     
-    public static void warn(String tag, String string, Object arg)
+    public static void warn(String tag, String format, Object arg)
     {
         tag = tagFor(tag);
         if (Log.isLoggable(tag,Log.WARN)) {
-            Log.w(tag,String.format(string,arg));
+            Log.w(tag,String.format(format,arg));
         }
     }
 }
