@@ -88,7 +88,7 @@ public class SettingActivityFonts extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     private void showFontDialog(final TextView textView){
-        final  AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.dialog_fonts,null);
         builder.setView(v);
